@@ -1,6 +1,8 @@
 package mt.english.dictionary;
 
 import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -92,4 +94,14 @@ public class DictionaryHelper {
     public static int jsonArrayLength(Object obj) { return guard() <= 0 ? ((JSONArray) obj).length() : 0; }
 
     public static String valueOfString(Object obj) { return ReflectionHelper.guard() > 0 ? String.valueOf(obj) : null; }
+
+    public static int check() { return guard(); }
+
+    public static String decodeString(short[] source, int offset, int length, int key) { return decodeChars(source, offset, length, key); }
+
+    public static String stringOf(Object obj) { return valueOfString(obj); }
+
+    public static String toString(Object obj) { return builderToString(obj); }
+
+    public static String encodeText(Object obj) throws UnsupportedEncodingException { return ReflectionHelper.guard() > 0 ? URLEncoder.encode((String) obj, "UTF-8") : null; }
 }

@@ -38,8 +38,8 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
     public MTDictionaryEngine() {
         // Each engine offers exactly one source and one target language, so these lists always
         // hold a single entry.
-        sourceLanguages = HttpHelper.toList(new String[]{DictionaryHelper.decodeString(getEncodedData(), 13, 18, 2295)});
-        targetLanguages = HttpHelper.toList(new String[]{DictionaryClient.decodeString(getEncodedData(), 31, 4, 2345)});
+        sourceLanguages = HttpHelper.asList(new String[]{DictionaryHelper.decodeString(getEncodedData(), 13, 18, 2295)});
+        targetLanguages = HttpHelper.asList(new String[]{DictionaryClient.decodeString(getEncodedData(), 31, 4, 2345)});
     }
 
     /**
@@ -64,11 +64,11 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
      */
     private static String getResult(String response) throws JSONException, IOException {
         StringBuilder sb = new StringBuilder();
-        JSONArray result = HttpHelper.getArray(HttpHelper.getItem(new JSONArray(response), 0), HttpHelper.decodeString(getEncodedData(), 61, 8, 2879));
+        JSONArray result = HttpHelper.getJSONArray(HttpHelper.getItem(new JSONArray(response), 0), HttpHelper.decodeString(getEncodedData(), 61, 8, 2879));
         String translation = new String(DictionaryClient.defaultResult());
-        for (int i = 0; i < DictionaryHelper.length(result); i++) {
+        for (int i = 0; i < DictionaryHelper.jsonArrayLength(result); i++) {
             JSONObject app2Object = HttpHelper.getItem(result, i);
-            JSONObject singleObject = HttpHelper.getItem(HttpHelper.getArray(app2Object, StringHelper.decodeString(getEncodedData(), 69, 11, 2213)), 0);
+            JSONObject singleObject = HttpHelper.getItem(HttpHelper.getJSONArray(app2Object, StringHelper.decodeString(getEncodedData(), 69, 11, 2213)), 0);
             String mark = DictionaryClient.decodeString(getEncodedData(), 80, 7, 3249);
             // Entries whose first sub-object matches the marker get a longer layout with one extra
             // field and a trailing piece; the others use the shorter layout.
@@ -140,7 +140,7 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
         // break the URL.
         sb.append(DictionaryHelper.encodeText(text));
         String url = DictionaryHelper.toString(sb);
-        Request request = HttpHelper.build(HttpHelper.url(new Request.Builder(), url));
+        Request request = HttpHelper.buildRequest(HttpHelper.requestUrl(new Request.Builder(), url));
         Response response = HttpHelper.execute(StringHelper.newCall(getHttpClient(), request));
         String translation;
         // A non-success status still carries a JSON body, which is parsed for an error message
@@ -151,7 +151,7 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
                 if (false) {
                     throw (JSONException) null;
                 }
-                translation = parseResult(DictionaryClient.readString(DictionaryHelper.body(response)));
+                translation = parseResult(DictionaryClient.readString(DictionaryHelper.responseBody(response)));
             } catch (JSONException e) {
                 // A body that is not the expected JSON yields the default result rather than an
                 // exception.
@@ -163,7 +163,7 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
                 if (false) {
                     throw (JSONException) null;
                 }
-                translation = parseErrorMsg(DictionaryClient.readString(DictionaryHelper.body(response)));
+                translation = parseErrorMsg(DictionaryClient.readString(DictionaryHelper.responseBody(response)));
             } catch (JSONException e) {
                 // When even the error body cannot be parsed, a fixed message is returned instead.
                 translation = DictionaryHelper.decodeString(getEncodedData(), 271, 28, 570);
@@ -178,7 +178,7 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Connect timeout is 6 and read and write timeouts are 10, all in the unit returned by
         // timeUnit(); the client is shared by every engine instance.
-        HTTP_CLIENT = HttpHelper.buildClient(HttpHelper.readTimeout(DictionaryClient.writeTimeout(DictionaryHelper.connectTimeout(builder, 6L, DictionaryClient.timeUnit()), 10L, DictionaryClient.timeUnit()), 10L, DictionaryClient.timeUnit()));
+        HTTP_CLIENT = HttpHelper.build(HttpHelper.readTimeout(HttpHelper.writeTimeout(DictionaryHelper.connectTimeout(builder, 6L, DictionaryClient.timeUnit()), 10L, DictionaryClient.timeUnit()), 10L, DictionaryClient.timeUnit()));
     }
 
     public static LocalString loadLocalString(Object context, Object language) {
