@@ -75,7 +75,7 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
             boolean has = DictionaryClient.matches(singleObject, mark);
             String fa;
             if (has) {
-                sb.append(DictionaryHelper.stringOf(DictionaryHelper.encodeText(translation)));
+                sb.append(DictionaryHelper.stringOf(translation));
                 sb.append(DictionaryClient.decodeString(getEncodedData(), 87, 18, 2298));
                 sb.append(DictionaryHelper.getString(app2Object, StringHelper.decodeString(getEncodedData(), 105, 12, 879)));
                 sb.append(DictionaryClient.decodeString(getEncodedData(), 117, 10, 3255));
@@ -86,7 +86,7 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
                 sb.append(fa);
                 translation = DictionaryHelper.toString(sb);
             } else {
-                sb.append(DictionaryHelper.stringOf(DictionaryHelper.encodeText(translation)));
+                sb.append(DictionaryHelper.stringOf(translation));
                 sb.append(StringHelper.decodeString(getEncodedData(), 155, 18, 3129));
                 sb.append(DictionaryHelper.getString(app2Object, HttpHelper.decodeString(getEncodedData(), 173, 12, 1642)));
                 sb.append(DictionaryHelper.decodeString(getEncodedData(), 185, 10, 1744));
