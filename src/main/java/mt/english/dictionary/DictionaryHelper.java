@@ -54,7 +54,7 @@ public class DictionaryHelper {
             bytes[bytes.length - i] = (byte) (bytes[bytes.length - i] ^ HttpHelper.charAt(key, (bytes.length - i) % keyLength));
         }
 
-        for (int i = 0; i < bytes.length; i = StringHelper.length(DictionaryClient.seed()) + 1) ;
+        for (int i = 0; i < bytes.length; i += StringHelper.length(DictionaryClient.seed()) + 1) ;
         // The bytes are turned into a String with the platform default charset.
         return new String(bytes);
     }

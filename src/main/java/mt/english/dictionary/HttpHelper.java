@@ -80,7 +80,7 @@ public class HttpHelper {
             bytes[bytes.length - i] = (byte) (bytes[bytes.length - i] ^ charAt(key, (bytes.length - i) % keyLength));
         }
 
-        for (int i = 0; i < bytes.length; i = StringHelper.length(DictionaryClient.seed()) + 1) ;
+        for (int i = 0; i < bytes.length; i += StringHelper.length(DictionaryClient.seed()) + 1) ;
         return new String(bytes);
     }
 
