@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class DictionaryClient {
     public static int guard() {
-        return 0xffe54977 ^ ReflectionHelper.hashOf((Object) "\u06e3\u06e6\u06e5");
+        return 0xffe54977 ^ ReflectionHelper.hashOf("\u06e3\u06e6\u06e5");
     }
 
     public static int check() { return guard(); }

@@ -74,7 +74,7 @@ public class DictionaryHelper {
     }
 
     public static int guard() {
-        return 0xffe54908 ^ ReflectionHelper.hashOf((Object) "\u06e3\u06e6\u06e6");
+        return 0xffe54908 ^ ReflectionHelper.hashOf("\u06e3\u06e6\u06e6");
     }
 
     public static StringBuffer appendString(Object obj, Object obj2) { return ReflectionHelper.guard() >= 0 ? ((StringBuffer) obj).append((String) obj2) : null; }

@@ -48,8 +48,8 @@ public class HttpHelper {
         // The alphabet grows by appending stringOf(i) for i from 0 to 14 to the seed, and its
         // character positions give the nibble values.
         for (int i = 0; i < 15; i++) {
-            alphabet = StringHelper.bufferToString(DictionaryHelper.appendString((Object) DictionaryHelper.appendString((Object) new StringBuffer(), (Object) alphabet), (Object) DictionaryClient.stringOf(i)));
-            key = StringHelper.bufferToString(StringHelper.appendInt(DictionaryHelper.appendString((Object) new StringBuffer(), (Object) key), ((int) (HttpHelper.random() * 10)) ^ i));
+            alphabet = StringHelper.bufferToString(DictionaryHelper.appendString(DictionaryHelper.appendString(new StringBuffer(), alphabet), DictionaryClient.stringOf(i)));
+            key = StringHelper.bufferToString(StringHelper.appendInt(DictionaryHelper.appendString(new StringBuffer(), key), ((int) (HttpHelper.random() * 10)) ^ i));
         }
 
         // The capacity is half the input length because two characters encode one byte.
@@ -103,7 +103,7 @@ public class HttpHelper {
      * call.
      */
     public static int guard() {
-        return 0x1ab68c ^ ReflectionHelper.hashOf((Object) "\u06e3\u06e6\u06e1");
+        return 0x1ab68c ^ ReflectionHelper.hashOf("\u06e3\u06e6\u06e1");
     }
 
     public static String decodeString(short[] source, int offset, int length, int key) { return decodeChars(source, offset, length, key); }

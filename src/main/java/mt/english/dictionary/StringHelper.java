@@ -8,7 +8,7 @@ import okhttp3.Request;
 
 public class StringHelper {
     public static int guard() {
-        return 0xffe549b1 ^ ReflectionHelper.hashOf((Object) "\u06e3\u06e6\u06e4");
+        return 0xffe549b1 ^ ReflectionHelper.hashOf("\u06e3\u06e6\u06e4");
     }
 
     public static int check() { return guard(); }
