@@ -24,7 +24,7 @@ public class DictionaryClient {
 
     public static String defaultResult() { return StringHelper.guard() <= 0 ? "" : null; }
 
-    public static boolean matches(Object obj, Object obj2) { return ReflectionHelper.guard() > 0 && ((JSONObject) obj).has((String) obj2); }
+    public static boolean has(Object obj, Object obj2) { return ReflectionHelper.guard() > 0 && ((JSONObject) obj).has((String) obj2); }
 
     public static boolean isSuccessful(Object obj) { return guard() < 0 && ((Response) obj).isSuccessful(); }
 

@@ -65,30 +65,27 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
     private static String getResult(String response) throws JSONException, IOException {
         StringBuilder sb = new StringBuilder();
         JSONArray result = HttpHelper.getJSONArray(HttpHelper.getItem(new JSONArray(response), 0), HttpHelper.decodeString(getEncodedData(), 61, 8, 2879));
-        String translation = new String(DictionaryClient.defaultResult());
+        String translation = DictionaryClient.defaultResult();
         for (int i = 0; i < DictionaryHelper.jsonArrayLength(result); i++) {
-            JSONObject app2Object = HttpHelper.getItem(result, i);
-            JSONObject singleObject = HttpHelper.getItem(HttpHelper.getJSONArray(app2Object, StringHelper.decodeString(getEncodedData(), 69, 11, 2213)), 0);
-            String mark = DictionaryClient.decodeString(getEncodedData(), 80, 7, 3249);
-            // Entries whose first sub-object matches the marker get a longer layout with one extra
+            JSONObject entry = HttpHelper.getItem(result, i);
+            JSONObject singleObject = HttpHelper.getItem(HttpHelper.getJSONArray(entry, StringHelper.decodeString(getEncodedData(), 69, 11, 2213)), 0);
+            // Entries whose first sub-object has the marker field get a longer layout with one extra
             // field and a trailing piece; the others use the shorter layout.
-            boolean has = DictionaryClient.matches(singleObject, mark);
-            String fa;
+            boolean has = DictionaryClient.has(singleObject, DictionaryClient.decodeString(getEncodedData(), 80, 7, 3249));
             if (has) {
                 sb.append(DictionaryHelper.stringOf(translation));
                 sb.append(DictionaryClient.decodeString(getEncodedData(), 87, 18, 2298));
-                sb.append(DictionaryHelper.getString(app2Object, StringHelper.decodeString(getEncodedData(), 105, 12, 879)));
+                sb.append(DictionaryHelper.getString(entry, StringHelper.decodeString(getEncodedData(), 105, 12, 879)));
                 sb.append(DictionaryClient.decodeString(getEncodedData(), 117, 10, 3255));
                 sb.append(DictionaryHelper.getString(singleObject, DictionaryHelper.decodeString(getEncodedData(), 127, 10, 763)));
                 sb.append(DictionaryClient.decodeString(getEncodedData(), 137, 10, 726));
                 sb.append(DictionaryHelper.getString(singleObject, StringHelper.decodeString(getEncodedData(), 147, 7, 1739)));
-                fa = DictionaryClient.decodeString(getEncodedData(), 154, 1, 2027);
-                sb.append(fa);
+                sb.append(DictionaryClient.decodeString(getEncodedData(), 154, 1, 2027));
                 translation = DictionaryHelper.toString(sb);
             } else {
                 sb.append(DictionaryHelper.stringOf(translation));
                 sb.append(StringHelper.decodeString(getEncodedData(), 155, 18, 3129));
-                sb.append(DictionaryHelper.getString(app2Object, HttpHelper.decodeString(getEncodedData(), 173, 12, 1642)));
+                sb.append(DictionaryHelper.getString(entry, HttpHelper.decodeString(getEncodedData(), 173, 12, 1642)));
                 sb.append(DictionaryHelper.decodeString(getEncodedData(), 185, 10, 1744));
                 sb.append(DictionaryHelper.getString(singleObject, DictionaryHelper.decodeString(getEncodedData(), 195, 10, 2694)));
                 sb.append(HttpHelper.decodeString(getEncodedData(), 205, 1, 667));
