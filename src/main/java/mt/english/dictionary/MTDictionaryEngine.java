@@ -117,7 +117,7 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
      * The argument is ignored; the same target list is returned for every source.
      */
     @NonNull
-    public List<String> loadTargetLanguages(String translated) {
+    public List<String> loadTargetLanguages(String sourceLanguage) {
         return getTargetLanguages(this);
     }
 
@@ -178,9 +178,9 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
         HTTP_CLIENT = HttpHelper.build(HttpHelper.readTimeout(HttpHelper.writeTimeout(DictionaryHelper.connectTimeout(builder, 6L, DictionaryClient.timeUnit()), 10L, DictionaryClient.timeUnit()), 10L, DictionaryClient.timeUnit()));
     }
 
-    public static LocalString loadLocalString(Object context, Object language) {
+    public static LocalString loadLocalString(Object context, Object name) {
         if (DictionaryHelper.check() < 0) {
-            return ((MTPluginContext) context).getAssetLocalString((String) language);
+            return ((MTPluginContext) context).getAssetLocalString((String) name);
         }
         return null;
     }
@@ -199,9 +199,9 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
         return null;
     }
 
-    public static List getSourceLanguages(Object getSource) {
+    public static List getSourceLanguages(Object engine) {
         if (StringHelper.check() < 0) {
-            return ((MTDictionaryEngine) getSource).sourceLanguages;
+            return ((MTDictionaryEngine) engine).sourceLanguages;
         }
         return null;
     }
@@ -221,23 +221,23 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
         }
     }
 
-    public static List getTargetLanguages(Object getTarget) {
+    public static List getTargetLanguages(Object engine) {
         if (DictionaryHelper.check() < 0) {
-            return ((MTDictionaryEngine) getTarget).targetLanguages;
+            return ((MTDictionaryEngine) engine).targetLanguages;
         }
         return null;
     }
 
-    public static MTPluginContext getPluginContext(Object context) {
+    public static MTPluginContext getPluginContext(Object engine) {
         if (ReflectionHelper.check() >= 0) {
-            return ((MTDictionaryEngine) context).getContext();
+            return ((MTDictionaryEngine) engine).getContext();
         }
         return null;
     }
 
-    public static String getLocalText(Object key, Object resId) {
+    public static String getLocalText(Object localString, Object key) {
         if (DictionaryClient.check() <= 0) {
-            return ((LocalString) key).get((String) resId);
+            return ((LocalString) localString).get((String) key);
         }
         return null;
     }
@@ -256,9 +256,9 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
         }
     }
 
-    public static LocalString getLocalString(Object key) {
+    public static LocalString getLocalString(Object engine) {
         if (DictionaryHelper.check() <= 0) {
-            return ((MTDictionaryEngine) key).string;
+            return ((MTDictionaryEngine) engine).string;
         }
         return null;
     }
