@@ -99,9 +99,5 @@ public class DictionaryHelper {
 
     public static String decodeString(short[] source, int offset, int length, int key) { return decodeChars(source, offset, length, key); }
 
-    public static String stringOf(Object obj) { return valueOfString(obj); }
-
-    public static String toString(Object obj) { return builderToString(obj); }
-
     public static String encodeText(Object obj) throws UnsupportedEncodingException { return ReflectionHelper.guard() > 0 ? URLEncoder.encode((String) obj, "UTF-8") : null; }
 }

@@ -108,7 +108,5 @@ public class HttpHelper {
 
     public static String decodeString(short[] source, int offset, int length, int key) { return decodeChars(source, offset, length, key); }
 
-    public static JSONObject getItem(Object obj, int i) throws JSONException { return getJSONObject(obj, i); }
-
     public static OkHttpClient.Builder readTimeout(Object obj, long j, Object obj2) { return StringHelper.guard() < 0 ? ((OkHttpClient.Builder) obj).readTimeout(j, (TimeUnit) obj2) : null; }
 }

@@ -49,12 +49,12 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
     private static String getErrorMsg(String response) throws JSONException, IOException {
         StringBuilder sb = new StringBuilder();
         JSONObject object = new JSONObject(response);
-        sb.append(DictionaryHelper.stringOf(DictionaryHelper.getString(object, DictionaryHelper.decodeString(getEncodedData(), 35, 5, 2659))));
+        sb.append(DictionaryHelper.valueOfString(DictionaryHelper.getString(object, DictionaryHelper.decodeString(getEncodedData(), 35, 5, 2659))));
         sb.append(HttpHelper.decodeString(getEncodedData(), 40, 2, 1238));
         sb.append(DictionaryHelper.getString(object, HttpHelper.decodeString(getEncodedData(), 42, 7, 2506)));
         sb.append(DictionaryClient.decodeString(getEncodedData(), 49, 2, 872));
         sb.append(DictionaryHelper.getString(object, DictionaryClient.decodeString(getEncodedData(), 51, 10, 1488)));
-        return DictionaryHelper.toString(sb);
+        return DictionaryHelper.builderToString(sb);
     }
 
     /**
@@ -64,16 +64,16 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
      */
     private static String getResult(String response) throws JSONException, IOException {
         StringBuilder sb = new StringBuilder();
-        JSONArray result = HttpHelper.getJSONArray(HttpHelper.getItem(new JSONArray(response), 0), HttpHelper.decodeString(getEncodedData(), 61, 8, 2879));
+        JSONArray result = HttpHelper.getJSONArray(HttpHelper.getJSONObject(new JSONArray(response), 0), HttpHelper.decodeString(getEncodedData(), 61, 8, 2879));
         String translation = DictionaryClient.defaultResult();
         for (int i = 0; i < DictionaryHelper.jsonArrayLength(result); i++) {
-            JSONObject entry = HttpHelper.getItem(result, i);
-            JSONObject singleObject = HttpHelper.getItem(HttpHelper.getJSONArray(entry, StringHelper.decodeString(getEncodedData(), 69, 11, 2213)), 0);
+            JSONObject entry = HttpHelper.getJSONObject(result, i);
+            JSONObject singleObject = HttpHelper.getJSONObject(HttpHelper.getJSONArray(entry, StringHelper.decodeString(getEncodedData(), 69, 11, 2213)), 0);
             // Entries whose first sub-object has the marker field get a longer layout with one extra
             // field and a trailing piece; the others use the shorter layout.
             boolean has = DictionaryClient.has(singleObject, DictionaryClient.decodeString(getEncodedData(), 80, 7, 3249));
             if (has) {
-                sb.append(DictionaryHelper.stringOf(translation));
+                sb.append(DictionaryHelper.valueOfString(translation));
                 sb.append(DictionaryClient.decodeString(getEncodedData(), 87, 18, 2298));
                 sb.append(DictionaryHelper.getString(entry, StringHelper.decodeString(getEncodedData(), 105, 12, 879)));
                 sb.append(DictionaryClient.decodeString(getEncodedData(), 117, 10, 3255));
@@ -81,15 +81,15 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
                 sb.append(DictionaryClient.decodeString(getEncodedData(), 137, 10, 726));
                 sb.append(DictionaryHelper.getString(singleObject, StringHelper.decodeString(getEncodedData(), 147, 7, 1739)));
                 sb.append(DictionaryClient.decodeString(getEncodedData(), 154, 1, 2027));
-                translation = DictionaryHelper.toString(sb);
+                translation = DictionaryHelper.builderToString(sb);
             } else {
-                sb.append(DictionaryHelper.stringOf(translation));
+                sb.append(DictionaryHelper.valueOfString(translation));
                 sb.append(StringHelper.decodeString(getEncodedData(), 155, 18, 3129));
                 sb.append(DictionaryHelper.getString(entry, HttpHelper.decodeString(getEncodedData(), 173, 12, 1642)));
                 sb.append(DictionaryHelper.decodeString(getEncodedData(), 185, 10, 1744));
                 sb.append(DictionaryHelper.getString(singleObject, DictionaryHelper.decodeString(getEncodedData(), 195, 10, 2694)));
                 sb.append(HttpHelper.decodeString(getEncodedData(), 205, 1, 667));
-                translation = DictionaryHelper.toString(sb);
+                translation = DictionaryHelper.builderToString(sb);
             }
             // The builder is reused, so it must be emptied here; the earlier text is carried
             // forward through translation, not through sb.
@@ -136,7 +136,7 @@ public class MTDictionaryEngine extends BaseTranslationEngine {
         // The query is encoded before being appended so characters such as spaces or '&' cannot
         // break the URL.
         sb.append(DictionaryHelper.encodeText(text));
-        String url = DictionaryHelper.toString(sb);
+        String url = DictionaryHelper.builderToString(sb);
         Request request = HttpHelper.buildRequest(HttpHelper.requestUrl(new Request.Builder(), url));
         Response response = HttpHelper.execute(StringHelper.newCall(getHttpClient(), request));
         String translation;
